@@ -1,0 +1,25 @@
+// Stand-in for the carrier billing SDK's exit: a dialog that asks to confirm the exit.
+package cn.cmgame.billing.api;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class GameInterface {
+
+	public interface GameExitCallback {
+		void onConfirmExit();
+		void onCancelExit();
+	}
+
+	public static void exit(Context context, final GameExitCallback callback){
+		new AlertDialog.Builder(context).setMessage("Exit the game?")
+			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){ callback.onConfirmExit(); }
+			})
+			.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){ callback.onCancelExit(); }
+			})
+			.show();
+	}
+}
