@@ -126,13 +126,13 @@ public class BlendIAP {
 			final String wen = "2";
 			
 			TelephonyManager phoneSimInfo = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-	    	// 5 is TelephonyManager.SIM_STATE_READY. Any other SIM state takes the pay(19, wen,
-	    	// "2") path, whatever wechat holds.
-	    	final int absent = phoneSimInfo.getSimState();
+	    	// A SIM state other than SIM_STATE_READY takes the pay(19, wen, "2") path, whatever
+	    	// wechat holds.
+	    	final int simState = phoneSimInfo.getSimState();
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
-					if(wechat.equals("WeChat") || absent != 5){
+					if(wechat.equals("WeChat") || simState != TelephonyManager.SIM_STATE_READY){
 						SDKControl.pay(19, wen, "2");
 					}else{
 						// With a ready SIM, a wechat value other than "WeChat", "default" or
@@ -147,11 +147,11 @@ public class BlendIAP {
 		}else{
 			tempCode = "-1";		final String wen = payCode;		
 			TelephonyManager phoneSimInfo = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-	    	final int absent = phoneSimInfo.getSimState();
+	    	final int simState = phoneSimInfo.getSimState();
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
-					if(wechat.equals("WeChat") || absent != 5){
+					if(wechat.equals("WeChat") || simState != TelephonyManager.SIM_STATE_READY){
 						SDKControl.pay(19, wen, "2");
 					}else{
 						if(wechat.equals("default"))
