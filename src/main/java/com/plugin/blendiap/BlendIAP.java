@@ -100,19 +100,19 @@ public class BlendIAP {
 				(payCode.equals("4") || payCode.equals("8")) && SDKControl.getDefaultSdkId() > 5
 				){
 			tempCode = payCode;
-			final String wen = "2";		
+			final String reroutedCode = "2";
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
-					SDKControl.pay(wen, "");
+					SDKControl.pay(reroutedCode, "");
 				}
 			});
 		}else{
-			tempCode = "-1";		final String wen = payCode;		
+			tempCode = "-1";
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
-					SDKControl.pay(wen, "");
+					SDKControl.pay(payCode, "");
 				}
 			});
 		}
@@ -123,41 +123,41 @@ public class BlendIAP {
 				(payCode.equals("4") || payCode.equals("8")) && SDKControl.getDefaultSdkId() > 5
 				){
 			tempCode = payCode;
-			final String wen = "2";
+			final String reroutedCode = "2";
 			
 			TelephonyManager phoneSimInfo = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-	    	// A SIM state other than SIM_STATE_READY takes the pay(19, wen, "2") path, whatever
-	    	// wechat holds.
+	    	// A SIM state other than SIM_STATE_READY takes the pay(19, reroutedCode, "2") path,
+	    	// whatever wechat holds.
 	    	final int simState = phoneSimInfo.getSimState();
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
 					if(wechat.equals("WeChat") || simState != TelephonyManager.SIM_STATE_READY){
-						SDKControl.pay(19, wen, "2");
+						SDKControl.pay(19, reroutedCode, "2");
 					}else{
 						// With a ready SIM, a wechat value other than "WeChat", "default" or
 						// "ChangeUI" starts no payment.
 						if(wechat.equals("default"))
-							SDKControl.pay(wen, "");
+							SDKControl.pay(reroutedCode, "");
 						else if(wechat.equals("ChangeUI"))
-							SDKControl.pay(19, wen,"1");
+							SDKControl.pay(19, reroutedCode,"1");
 					}
 				}
 			});
 		}else{
-			tempCode = "-1";		final String wen = payCode;		
+			tempCode = "-1";
 			TelephonyManager phoneSimInfo = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 	    	final int simState = phoneSimInfo.getSimState();
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {	
 					if(wechat.equals("WeChat") || simState != TelephonyManager.SIM_STATE_READY){
-						SDKControl.pay(19, wen, "2");
+						SDKControl.pay(19, payCode, "2");
 					}else{
 						if(wechat.equals("default"))
-							SDKControl.pay(wen, "");
+							SDKControl.pay(payCode, "");
 						else if(wechat.equals("ChangeUI"))
-							SDKControl.pay(19, wen,"1");
+							SDKControl.pay(19, payCode,"1");
 					}
 				}
 			});
