@@ -70,14 +70,14 @@ public class BlendIAP {
 		// The asset is read and parsed on the calling thread on every call, before the toast is
 		// posted.
 		String json = FileReader.Instance(activity).getFromAssets("hlw_text.json");
-		final Map<String , String> textJson = (Map<String, String>) JsonTool.getPerson(json, Map.class);
+		final Map<String , String> textJson = JsonTool.getPerson(json, Map.class);
 		Log.w("Unity","Toast:"+showInfo);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Passing "1" logs the request but shows no toast.
 				if(!showInfo.equals("1")){
-					Toast.makeText(activity, (String)textJson.get("hlw_copyright_tip_1"), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, textJson.get("hlw_copyright_tip_1"), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -194,8 +194,7 @@ public class BlendIAP {
     }
     
 	public int getExitType(){
-		int exitType = SDKControl.getConfigEntity().getExitType();
-		return exitType;
+		return SDKControl.getConfigEntity().getExitType();
 	}
 	
 	public String RevivePayList(){
