@@ -70,7 +70,7 @@ public class BlendIAP {
 		// The asset is read and parsed on the calling thread on every call, before the toast is
 		// posted.
 		String json = FileReader.Instance(activity).getFromAssets("hlw_text.json");
-		final Map<String , String> textJson = JsonTool.getPerson(json, Map.class);
+		final Map<String , String> textJson = JsonTool.fromJson(json, Map.class);
 		Log.w("Unity","Toast:"+showInfo);
 		activity.runOnUiThread(new Runnable() {
 			@Override
